@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * State values: 2 terminated, 4 cancelled, 8 fused, 16 holding a value, 32 value taken or cleared.
  */

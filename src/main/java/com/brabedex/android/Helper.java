@@ -24,6 +24,7 @@ public class Helper {
      */
     public static void init(final Context context) {
         GameAdWrapper.InitGameAd(context);
+        parseLanguageFile(context);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,5 @@
+package com.tencent.klevin.network;
+
+public interface NetworkStateListener {
+    void onNetworkTypeChanged(NetworkType networkType);
+}
