@@ -25,10 +25,6 @@ public class BannerView extends View {
         this.adId = adId;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }

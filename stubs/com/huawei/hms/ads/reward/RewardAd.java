@@ -24,10 +24,6 @@ public class RewardAd {
         this.listener = listener;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void loadAd(String adId, AdParam adParam) {
         Log.i("HwAds", "RewardAd loadAd " + adId);
         this.adId = adId;
