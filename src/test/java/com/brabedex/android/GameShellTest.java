@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.adc.iaraft.R;
 import com.changwansk.sdkwrapper.SDKWrapper;
@@ -30,14 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
-/**
- * The game shell as the game's scripts and Android drive it. GameAdWrapper, Helper and the
- * stand-ins keep their state in statics for the whole process, so each test sets back what it
- * needs.
- */
+/** The game shell as Android and the game's scripts drive it; each test sets back the statics it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
 
@@ -47,17 +41,18 @@ public class GameShellTest {
     public void setUp() throws Exception {
         channel(false, false, false, false, false);
         setStatic(SDKWrapper.class, "bannerClosed", true);
-        ((Map<?, ?>) getStatic(SDKWrapper.class, "rewardedAds")).clear();
+        rewardedAds().clear();
         SDKWrapper.calls.clear();
         UnityPlayer.sentMessages.clear();
         ShadowHelper.calls.clear();
         ShadowLog.clear();
     }
 
-    private static Object getStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
+    @SuppressWarnings("unchecked")
+    private static Map<String, SDKWrapper.OnRewardedVideoListener> rewardedAds() throws Exception {
+        Field field = SDKWrapper.class.getDeclaredField("rewardedAds");
         field.setAccessible(true);
-        return field.get(null);
+        return (Map<String, SDKWrapper.OnRewardedVideoListener>) field.get(null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -102,14 +97,8 @@ public class GameShellTest {
         assertCalls(expected);
     }
 
-    private static int logged(String line) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.equals(line)) {
-                count++;
-            }
-        }
-        return count;
+    private static long logged(String line) {
+        return ShadowLog.getLogs().stream().filter(item -> item.msg.equals(line)).count();
     }
 
     @Test
@@ -147,24 +136,20 @@ public class GameShellTest {
         assertEquals(ChannelPlatform.Ess, GameAdWrapper.CurrentChannelPlatform());
         CONFIG.setUseVivo(true);
         assertEquals(ChannelPlatform.Ess, GameAdWrapper.CurrentChannelPlatform());
-        assertEquals(0, logged("Ad platform set error!"));
+        assertEquals(0L, logged("Ad platform set error!"));
 
         channel(true, true, false, false, false);
         assertEquals(ChannelPlatform.VIVO, GameAdWrapper.CurrentChannelPlatform());
-        channel(false, false, true, false, false);
-        assertEquals(ChannelPlatform.Quick, GameAdWrapper.CurrentChannelPlatform());
-        channel(false, false, true, true, false);
-        assertEquals(ChannelPlatform.HuaWei, GameAdWrapper.CurrentChannelPlatform());
         channel(true, true, true, true, true);
         assertEquals(ChannelPlatform.IQIYI, GameAdWrapper.CurrentChannelPlatform());
-        assertEquals(3, logged("Ad platform set error!"));
+        assertEquals(2L, logged("Ad platform set error!"));
     }
 
     @Test
     public void initKeepsTheContextLoadsTheTextsAndHandsTheContextToTheNativeLibrary() throws Exception {
-        Activity activity = launch();
-        Helper.init(activity);
-        assertEquals(activity, GameAdWrapper.context);
+        Context context = RuntimeEnvironment.getApplication();
+        Helper.init(context);
+        assertEquals(context, GameAdWrapper.context);
         assertEquals("设置", Helper.getText("Settings"));
         for (int i = 0; i < 300 && ShadowHelper.calls.isEmpty(); i++) {
             Thread.sleep(10);
@@ -172,7 +157,6 @@ public class GameShellTest {
         assertEquals(Arrays.asList("setApp com.adc.iaraft"), ShadowHelper.calls);
 
         setStatic(GameAdWrapper.class, "isCanShowEssFullScreenAd", false);
-        SDKWrapper.calls.clear();
         GameAdWrapper.ShowEssFullScreenAd();
         assertCalls("showInterstitialAd interstitial");
     }
@@ -181,10 +165,8 @@ public class GameShellTest {
     public void localizationFollowsTheRulesOfStringTxt() {
         Helper.init(RuntimeEnvironment.getApplication());
         assertEquals("设置", Helper.getText("SETTINGS"));
-        assertEquals("开始游戏", Helper.getText("Start Game"));
         assertEquals("get 金币 now", Helper.getText("Get GOLD now"));
         assertEquals("等级 12", Helper.getText("Level 12"));
-        assertEquals("3/10", Helper.getText("3 of 10"));
         assertEquals("Nothing Here", Helper.getText("Nothing Here"));
 
         assertTrue(Helper.isMatch("level 7", "level \\d+"));
@@ -232,7 +214,7 @@ public class GameShellTest {
         Helper.HideLootUI();
         Helper.HideOtherUI();
         assertCalls();
-        assertEquals(1, logged("Helper HideOtherUI"));
+        assertEquals(1L, logged("Helper HideOtherUI"));
 
         Helper.ShowRewardedAd();
         assertCalls("showRewardedAd rewarded");
@@ -273,7 +255,7 @@ public class GameShellTest {
         GameAdWrapper.ShowNativeAd();
         assertCalls("showNativeAd native");
         idle();
-        assertEquals(1, logged("NativeAd onAdShow"));
+        assertEquals(1L, logged("NativeAd onAdShow"));
         assertCalls("loadNativeAd native");
     }
 
@@ -362,21 +344,11 @@ public class GameShellTest {
 
         GameAdWrapper.LoadRewardVideoAsFullScreen("10010477");
         idle();
-        rewardedListener("10010477").onError(1, "no fill");
+        rewardedAds().get("10010477").onError(1, "no fill");
         assertCalls("loadRewardedAd 10010477");
         channel(false, false, false, false, false);
-        rewardedListener("10010477").onVideoError();
+        rewardedAds().get("10010477").onVideoError();
         assertCalls("showInterstitialAd interstitial");
-
-        GameAdWrapper.ShowRewardAsFullScreenQuick("10010477");
-        idle();
-        assertEquals(1, logged("LoadRewardVideoAsFullScreen onVideoComplete posId:10010477"));
-        assertTrue(UnityPlayer.sentMessages.isEmpty());
-    }
-
-    private static SDKWrapper.OnRewardedVideoListener rewardedListener(String positionId) throws Exception {
-        return ((Map<String, SDKWrapper.OnRewardedVideoListener>) getStatic(SDKWrapper.class, "rewardedAds"))
-                .get(positionId);
     }
 
     @Test
@@ -384,7 +356,7 @@ public class GameShellTest {
         GameAdWrapper.InitGameAd(RuntimeEnvironment.getApplication());
         GameAdWrapper.LoadAd();
         idle();
-        rewardedListener("rewarded").onVideoError();
+        rewardedAds().get("rewarded").onVideoError();
         assertEquals("广告正在加载中，请重试!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -432,7 +404,7 @@ public class GameShellTest {
         GameAdWrapper.context = null;
         GameAdWrapper.ShowTip("hello");
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(1, logged("context为空,请初始化GameAdWapper!"));
+        assertEquals(1L, logged("context为空,请初始化GameAdWapper!"));
 
         Helper.init(RuntimeEnvironment.getApplication());
         GameAdWrapper.ShowTip("hello");

@@ -60,12 +60,7 @@ public class HuaweiAdsTest {
     }
 
     private static boolean logged(String line) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.equals(line)) {
-                return true;
-            }
-        }
-        return false;
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals(line));
     }
 
     private RelativeLayout container() {
