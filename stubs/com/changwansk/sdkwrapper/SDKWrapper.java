@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class SDKWrapper {
 
@@ -69,21 +70,30 @@ public class SDKWrapper {
         calls.add(call);
     }
 
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /** Keeps the listener under its position id and answers "loaded", on the main looper. */
+    private static <L> void load(Map<String, L> ads, String positionId, L listener, Consumer<L> loaded) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ads.put(positionId, listener);
+            loaded.accept(listener);
+        });
     }
 
-    private static void notLoaded(String positionId) {
-        LogUtils.i("SDKWrapper no ad loaded for " + positionId);
+    /** Plays a loaded position through on its listener, on the main looper; else only logs. */
+    private static <L> void show(Map<String, L> ads, String positionId, Consumer<L> playThrough) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            L loaded = ads.get(positionId);
+            if (loaded == null) {
+                LogUtils.i("SDKWrapper no ad loaded for " + positionId);
+            } else {
+                playThrough.accept(loaded);
+            }
+        });
     }
 
     public static void loadNativeAd(String positionId, boolean isInterstitial, int style, int width,
             int height, int left, int top, int right, int bottom, OnNativeAdListener listener) {
         record("loadNativeAd " + positionId);
-        post(() -> {
-            nativeAds.put(positionId, listener);
-            listener.onAdLoaded();
-        });
+        load(nativeAds, positionId, listener, OnNativeAdListener::onAdLoaded);
     }
 
     public static void showNativeAd(String positionId, OnNativeAdListener listener) {
@@ -92,14 +102,9 @@ public class SDKWrapper {
 
     public static void showNativeAd(String positionId, boolean closeable, OnNativeAdListener listener) {
         record("showNativeAd " + positionId);
-        post(() -> {
-            OnNativeAdListener loaded = nativeAds.get(positionId);
-            if (loaded == null) {
-                notLoaded(positionId);
-                return;
-            }
-            loaded.onAdShow();
-            loaded.onAdDissmiss();
+        show(nativeAds, positionId, ad -> {
+            ad.onAdShow();
+            ad.onAdDissmiss();
         });
     }
 
@@ -109,10 +114,7 @@ public class SDKWrapper {
 
     public static void loadInterstitialAd(String positionId, OnInterstitialAdListener listener) {
         record("loadInterstitialAd " + positionId);
-        post(() -> {
-            interstitialAds.put(positionId, listener);
-            listener.onAdLoaded();
-        });
+        load(interstitialAds, positionId, listener, OnInterstitialAdListener::onAdLoaded);
     }
 
     public static void showInterstitialAd() {
@@ -121,14 +123,9 @@ public class SDKWrapper {
 
     public static void showInterstitialAd(String positionId) {
         record("showInterstitialAd " + positionId);
-        post(() -> {
-            OnInterstitialAdListener loaded = interstitialAds.get(positionId);
-            if (loaded == null) {
-                notLoaded(positionId);
-                return;
-            }
-            loaded.onAdShow();
-            loaded.onAdDissmiss();
+        show(interstitialAds, positionId, ad -> {
+            ad.onAdShow();
+            ad.onAdDissmiss();
         });
     }
 
@@ -156,10 +153,7 @@ public class SDKWrapper {
 
     public static void loadFullscreenAd(String positionId, OnFullScreenVideoAdListener listener) {
         record("loadFullscreenAd " + positionId);
-        post(() -> {
-            fullscreenAds.put(positionId, listener);
-            listener.onFullScreenAdLoaded();
-        });
+        load(fullscreenAds, positionId, listener, OnFullScreenVideoAdListener::onFullScreenAdLoaded);
     }
 
     public static void showFullscreenAd() {
@@ -168,36 +162,23 @@ public class SDKWrapper {
 
     public static void showFullscreenAd(String positionId) {
         record("showFullscreenAd " + positionId);
-        post(() -> {
-            OnFullScreenVideoAdListener loaded = fullscreenAds.get(positionId);
-            if (loaded == null) {
-                notLoaded(positionId);
-                return;
-            }
-            loaded.onFullScreenAdShow();
-            loaded.onFullScreenAdClose();
+        show(fullscreenAds, positionId, ad -> {
+            ad.onFullScreenAdShow();
+            ad.onFullScreenAdClose();
         });
     }
 
     public static void loadRewardedAd(String positionId, OnRewardedVideoListener listener) {
         record("loadRewardedAd " + positionId);
-        post(() -> {
-            rewardedAds.put(positionId, listener);
-            listener.onRewardedVideoAdLoaded();
-        });
+        load(rewardedAds, positionId, listener, OnRewardedVideoListener::onRewardedVideoAdLoaded);
     }
 
     public static void showRewardedAd(String positionId) {
         record("showRewardedAd " + positionId);
-        post(() -> {
-            OnRewardedVideoListener loaded = rewardedAds.get(positionId);
-            if (loaded == null) {
-                notLoaded(positionId);
-                return;
-            }
-            loaded.onAdShow();
-            loaded.onVideoComplete();
-            loaded.onAdClose();
+        show(rewardedAds, positionId, ad -> {
+            ad.onAdShow();
+            ad.onVideoComplete();
+            ad.onAdClose();
         });
     }
 
