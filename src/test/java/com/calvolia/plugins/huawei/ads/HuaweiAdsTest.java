@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +190,6 @@ public class HuaweiAdsTest {
         rewardAdListener.onRewardAdClosed();
         assertMessages("HuaweiAdsComponent.OnVideoClosed()", "HuaweiAdsComponent.OnVideoCancelled()");
         assertFalse(ads.isRewardedVideoLoaded());
-        assertSame(null, ad.get(ads));
+        assertNull(ad.get(ads));
     }
 }
