@@ -329,7 +329,7 @@ public class GameAdWrapper {
                 LogUtils.i("showNativeInterstitialAd PosId: " + NativeInterstitialAdPosId);
                 isShowedNativeInterstitialAd = true;
                 SDKWrapper.showNativeAd(NativeInterstitialAdPosId, false, listenerInterstitialAd);
-                cancel();
+                timer.cancel();
             }
 
         }, 400);
@@ -517,10 +517,12 @@ public class GameAdWrapper {
      */
     public static void ShowVivoFullScreenAd() {
         LogUtils.i("GameAdWrapper ShowMmyFullScreenAd");
-        // When no full-screen ad is marked loaded, a load starts and an interstitial is shown.
+        // When no full-screen ad is marked loaded, a load starts and an interstitial is shown
+        // instead.
         if (!isLoadFullScreenAd){
             LoadFullScreenAd(Config().getFullscreenId());
             ShowInterstitialAd();
+            return;
         }
 
         LogUtils.i("ShowMmyFullScreenAd" + Config().getFullscreenId());
@@ -664,11 +666,12 @@ public class GameAdWrapper {
         LogUtils.i("GameAdWrapper showEssFastPaceCarouselAd");
 
         // Each call creates its own Timer and runs one rotation step 800 ms later on that Timer's
-        // thread, not on the caller's thread.
+        // thread, not on the caller's thread; the step cancels the Timer so its thread ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Returning here before the increment leaves the rotation index unchanged on
                 // non-Ess platforms.
                 if (CurrentChannelPlatform() != ChannelPlatform.Ess) {
@@ -711,6 +714,7 @@ public class GameAdWrapper {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (CurrentChannelPlatform() != ChannelPlatform.Ess) {
                     return;
                 }

@@ -213,7 +213,8 @@ public class Helper {
     /**
      * Entries are tried in list order and the first hit wins. Text with no hit comes back
      * unchanged. Full matching ignores case. Partial and regex modes compare against the
-     * lowercased text, so their orignal must be lowercase to match.
+     * lowercased text, so their orignal must be lowercase to match. A partial hit replaces only
+     * the matched parts and keeps the case of the rest.
      */
     private static String findLocalizationText(String text) {
         String localizationText = text;
@@ -229,7 +230,8 @@ public class Helper {
                     break;
                 case LanguageConfig.MATCH_TYPE_PARTIAL:
                     if (text.toLowerCase().contains(config.orignal)) {
-                        return text.toLowerCase().replace(config.orignal, config.localization);
+                        return Pattern.compile(Pattern.quote(config.orignal), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
+                                .matcher(text).replaceAll(Matcher.quoteReplacement(config.localization));
                     }
                     break;
                 case LanguageConfig.MATCH_TYPE_REGX:
@@ -261,9 +263,8 @@ public class Helper {
      * skipped. Any exception stops reading, and entries added so far are kept.
      */
     private static void parseLanguageFile(Context context) {
-        try {
-            String resourceId = "string.txt";
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(resourceId));
+        String resourceId = "string.txt";
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(resourceId))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line;
             while ((line = bufReader.readLine()) != null) {
@@ -293,8 +294,7 @@ public class Helper {
      */
     private static String getFromAssets(Context context, String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line;
             while ((line = bufReader.readLine()) != null)

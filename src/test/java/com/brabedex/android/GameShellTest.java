@@ -165,7 +165,7 @@ public class GameShellTest {
     public void localizationFollowsTheRulesOfStringTxt() {
         Helper.init(RuntimeEnvironment.getApplication());
         assertEquals("设置", Helper.getText("SETTINGS"));
-        assertEquals("get 金币 now", Helper.getText("Get GOLD now"));
+        assertEquals("Get 金币 now", Helper.getText("Get GOLD now"));
         assertEquals("等级 12", Helper.getText("Level 12"));
         assertEquals("Nothing Here", Helper.getText("Nothing Here"));
 
@@ -306,8 +306,7 @@ public class GameShellTest {
 
         setStatic(GameAdWrapper.class, "isLoadFullScreenAd", false);
         GameAdWrapper.ShowVivoFullScreenAd();
-        assertCalls("loadFullscreenAd fullscreen", "showInterstitialAd interstitial",
-                "showFullscreenAd fullscreen");
+        assertCalls("loadFullscreenAd fullscreen", "showInterstitialAd interstitial");
         idle();
         GameAdWrapper.ShowVivoFullScreenAd();
         assertCalls("showFullscreenAd fullscreen");

@@ -33,6 +33,7 @@ public class ConnectivityMonitor implements NetworkStateProvider {
             // Listeners are told only about real changes. Repeated broadcasts that report the same
             // type are dropped.
             if (current != networkType) {
+                networkType = current;
                 // Listeners run on the thread that delivers the broadcast, while the list lock is
                 // held.
                 synchronized (listeners) {
@@ -40,7 +41,6 @@ public class ConnectivityMonitor implements NetworkStateProvider {
                         listener.onNetworkTypeChanged(current);
                     }
                 }
-                networkType = current;
             }
         }
     }

@@ -179,8 +179,11 @@ public class HuaweiAds
 			return;
 		}
 
-		// Any attached banner is removed and destroyed before a new one takes its place.
+		// Any attached banner is removed and destroyed, and an unattached one destroyed, before a
+		// new one takes its place.
 		hideBanner();
+		if(bannerView != null)
+			bannerView.destroy();
 
 		bannerView = new BannerView(UnityPlayer.currentActivity);
 		bannerView.setAdId(testMode ? TEST_ID_BANNER : bannerId);
