@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.reactivestreams.Subscriber;
 
 /**
@@ -48,7 +50,7 @@ public abstract class FusedSubscription<T> extends Subscription<T> {
    public final void onError(Throwable error) {
       // 54 = states 2 | 4 | 16 | 32: already terminated, cancelled, holding a value or cleared
       if((this.get() & 54) != 0) {
-         RxPlugins.onError(error);
+         RxJavaPlugins.onError(error);
       } else {
          this.lazySet(2);
          this.actual.onError(error);
