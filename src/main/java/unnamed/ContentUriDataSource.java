@@ -124,7 +124,7 @@ public final class ContentUriDataSource extends BaseDataSource {
          // A remaining of -1 means unbounded. The cast is safe because the min never exceeds
          // readLength.
          int bytesToRead = this.remaining != -1L ? (int)Math.min(this.remaining, readLength) : readLength;
-         bytesRead = ((FileInputStream)Objects.castNonNull(this.stream)).read(buffer, offset, bytesToRead);
+         bytesRead = Objects.castNonNull(this.stream).read(buffer, offset, bytesToRead);
       } catch (IOException e) {
          throw new DataSourceException(e);
       }

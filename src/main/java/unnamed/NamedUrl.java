@@ -20,8 +20,7 @@ public final class NamedUrl extends UrlBase {
          if(this != other) {
             sameClass: {
                if(other != null) {
-                  Class type = other.getClass();
-                  if(NamedUrl.class == type) {
+                  if(NamedUrl.class == other.getClass()) {
                      break sameClass;
                   }
                }

@@ -123,9 +123,7 @@ public final class PackedIntMessage extends ProtoMessage<PackedIntMessage> {
                case 19:
                case 20:
                case 21:
-                  int next = count + 1;
-                  values[count] = value;
-                  count = next;
+                  values[count++] = value;
                default:
                   break;
                }
@@ -240,9 +238,7 @@ public final class PackedIntMessage extends ProtoMessage<PackedIntMessage> {
                   case 19:
                   case 20:
                   case 21:
-                     int next = index + 1;
-                     merged[index] = value;
-                     index = next;
+                     merged[index++] = value;
                   }
                }
 
@@ -284,9 +280,7 @@ public final class PackedIntMessage extends ProtoMessage<PackedIntMessage> {
                case 17:
                case 18:
                case 19:
-                  int next = count + 1;
-                  values[count] = value;
-                  count = next;
+                  values[count++] = value;
                default:
                   break;
                }
@@ -385,9 +379,7 @@ public final class PackedIntMessage extends ProtoMessage<PackedIntMessage> {
                   case 17:
                   case 18:
                   case 19:
-                     int next = index + 1;
-                     merged[index] = value;
-                     index = next;
+                     merged[index++] = value;
                   }
                }
 
@@ -414,9 +406,7 @@ public final class PackedIntMessage extends ProtoMessage<PackedIntMessage> {
                case 2:
                case 3:
                case 4:
-                  int next = count + 1;
-                  values[count] = value;
-                  count = next;
+                  values[count++] = value;
                default:
                   break;
                }
@@ -482,9 +472,7 @@ public final class PackedIntMessage extends ProtoMessage<PackedIntMessage> {
                   case 2:
                   case 3:
                   case 4:
-                     int next = index + 1;
-                     merged[index] = value;
-                     index = next;
+                     merged[index++] = value;
                   }
                }
 
