@@ -66,9 +66,9 @@ public class Helper {
 
         // Every fifth call (5, 10, 15, ...) adds a full-screen ad. The banner is shown on every
         // call.
-        num2++;
-        LogUtils.i("num2 :"+num2);
-        if(num2%5 ==0)
+        saleShopOpenCount++;
+        LogUtils.i("saleShopOpenCount :"+saleShopOpenCount);
+        if(saleShopOpenCount%5 ==0)
         {
             GameAdWrapper.ShowNormalFullScreenAd();
         }
@@ -89,9 +89,9 @@ public class Helper {
 
         // Rewarded ad on every fifth open, counted apart from the other screens. The banner is
         // shown every time.
-        num1++;
-        LogUtils.i("num1 :"+num1);
-        if(num1%5 ==0)
+        wareHouseOpenCount++;
+        LogUtils.i("wareHouseOpenCount :"+wareHouseOpenCount);
+        if(wareHouseOpenCount%5 ==0)
         {
 
             GameAdWrapper.ShowNormalRewardedAd();
@@ -104,18 +104,18 @@ public class Helper {
         Logger.log("Helper HideWareHouseUI");
     }
 
-    private static int  num = 0;
-    private static int  num2 = 0;
-    private static int  num1 = 0;
+    private static int  sharedScreenOpenCount = 0;
+    private static int  saleShopOpenCount = 0;
+    private static int  wareHouseOpenCount = 0;
     //转运进度界面：插屏5
     public static void ShowMoraleBoostUI() {
         Logger.log("Helper ShowMoraleBoostUI");
 
-        // num is shared with ShowLootUI and ShowOtherUI. The fifth open across all three screens
-        // shows the ad, e.g. two MoraleBoost opens plus three Loot opens.
-        num++;
-        LogUtils.i("num :"+num);
-        if(num%5 ==0)
+        // sharedScreenOpenCount is shared with ShowLootUI and ShowOtherUI. The fifth open across all
+        // three screens shows the ad, e.g. two MoraleBoost opens plus three Loot opens.
+        sharedScreenOpenCount++;
+        LogUtils.i("sharedScreenOpenCount :"+sharedScreenOpenCount);
+        if(sharedScreenOpenCount%5 ==0)
         {
             GameAdWrapper.ShowNormalFullScreenAd();
         }
@@ -127,9 +127,9 @@ public class Helper {
 
     public static void ShowLootUI() {
         Logger.log("Helper ShowLootUI");
-        num++;
-        LogUtils.i("num :"+num);
-        if(num%5 ==0)
+        sharedScreenOpenCount++;
+        LogUtils.i("sharedScreenOpenCount :"+sharedScreenOpenCount);
+        if(sharedScreenOpenCount%5 ==0)
         {
             GameAdWrapper.ShowNormalFullScreenAd();
         }
@@ -142,9 +142,9 @@ public class Helper {
     //资源界面：插屏5
     public static void ShowOtherUI() {
         Logger.log("Helper ShowOtherUI");
-        num++;
-        LogUtils.i("num :"+num);
-        if(num%5 ==0)
+        sharedScreenOpenCount++;
+        LogUtils.i("sharedScreenOpenCount :"+sharedScreenOpenCount);
+        if(sharedScreenOpenCount%5 ==0)
         {
             GameAdWrapper.ShowNormalFullScreenAd();
         }

@@ -176,9 +176,9 @@ public class GameShellTest {
 
     @Test
     public void screenHooksShowAdsOnEveryFifthOpenAndTheBannerEachTime() throws Exception {
-        setStatic(Helper.class, "num", 0);
-        setStatic(Helper.class, "num1", 0);
-        setStatic(Helper.class, "num2", 0);
+        setStatic(Helper.class, "sharedScreenOpenCount", 0);
+        setStatic(Helper.class, "wareHouseOpenCount", 0);
+        setStatic(Helper.class, "saleShopOpenCount", 0);
         Helper.ShowSettingUI();
         assertCalls("showFullscreenAd 10010501");
 
