@@ -165,8 +165,7 @@ public class Helper {
      * false.
      */
     public static boolean isMatch(String text, String orignal) {
-        String regStr = orignal;
-        if (Pattern.matches(regStr, text)) {
+        if (Pattern.matches(orignal, text)) {
             return true;
         }
         return false;
@@ -235,8 +234,7 @@ public class Helper {
                     }
                     break;
                 case LanguageConfig.MATCH_TYPE_REGX:
-                    String regStr = config.orignal;
-                    if (Pattern.matches(regStr, text.toLowerCase())) {
+                    if (Pattern.matches(config.orignal, text.toLowerCase())) {
                         // Placeholder values are taken from the text in its original case, not the
                         // lowercased copy.
                         Pattern p = Pattern.compile(config.regx, Pattern.CASE_INSENSITIVE);
